@@ -1,0 +1,21 @@
+package app.ads;
+
+import android.content.Context;
+
+import b.b.p.n;
+
+public final class SquareView extends n {
+    public SquareView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Height always copies the measured width: 300x500 becomes 300x300, and 500x300 becomes
+        // 500x500.
+        int minDimension = getMeasuredWidth();
+        setMeasuredDimension(minDimension, minDimension);
+
+    }
+}
