@@ -2,9 +2,9 @@ package app.ads;
 
 import android.content.Context;
 
-import b.b.p.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class SquareView extends n {
+public final class SquareView extends AppCompatImageView {
     public SquareView(Context context) {
         super(context);
     }

@@ -25,21 +25,27 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import c.c.b.a.b.j.i_2;
-import c.c.b.a.e.a.gj2;
 import com.photoeditor.app.base.BaseActivity;
 import com.photoeditor.app.utils.PickSource;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.gardaria.textonphotos.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import i.a.a.c_2;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,15 +69,15 @@ public class MainActivity extends BaseActivity {
         public String doInBackground(String... params) {
             try {
                 // Read the version shown on the Play Store page
-                h.a.g.c_2 connection = (h.a.g.c_2) h.a.c_2.a("https://play.google.com/store/apps/details?id="
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id="
                         + getPackageName());
-                ((h.a.g.c_2.c_3) connection.a).a(3000);
+                connection.timeout(3000);
                 // The selector depends on the store page's markup. When nothing matches,
                 // storeVersion is left unchanged and no update dialog is shown.
-                ArrayList select = connection.a().f("div.hAyfc:nth-child(4)>span:nth-child(2) > div:nth-child(1)> span:nth-child(1)");
-                h.a.i.i_2 first = select.isEmpty() ? null : (h.a.i.i_2) select.get(0);
+                ArrayList select = connection.get().select("div.hAyfc:nth-child(4)>span:nth-child(2) > div:nth-child(1)> span:nth-child(1)");
+                Element first = select.isEmpty() ? null : (Element) select.get(0);
                 if (first != null) {
-                    storeVersion = first.p();
+                    storeVersion = first.text();
                 }
             } catch (IOException e) {
 
@@ -112,8 +118,9 @@ public class MainActivity extends BaseActivity {
                 }
             } else {
 
-                // Only prints errors. For a camera image source it deletes the file stored under
-                // the last_photo key, so that capture doesn't stay on disk.
+                // Crops the picked files and prints errors. On a cancel of a camera image it
+                // deletes the file stored under the last_photo key, so that capture doesn't stay
+                // on disk.
                 i.a.a.a_2 callback = new i.a.a.a_2() {
                     public void a(c_2 souce, int type) {
                         if (souce == c_2.CAMERA_IMAGE) {
@@ -128,6 +135,10 @@ public class MainActivity extends BaseActivity {
 
                     public void a(Exception error, c_2 souce, int type) {
                         error.printStackTrace();
+                    }
+
+                    public void a(List<File> files, c_2 souce, int type) {
+                        startCrop(files);
                     }
                 };
 
@@ -280,7 +291,7 @@ public class MainActivity extends BaseActivity {
         // A second press within 2000 ms of the recorded time reaches f.a(). Otherwise the toast
         // shows and the window restarts from now.
         if (lastBackPressTime + 2000 > System.currentTimeMillis()){
-            f.a();
+            super.onBackPressed();
         }else {
             Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
@@ -297,13 +308,13 @@ public class MainActivity extends BaseActivity {
         i_2.b(getApplicationContext());
         // Runs on every onCreate, so recreating the activity repeats the store lookup.
         new VersionCheckTask().execute();
-        c.c.b.a.a.v.c_2 listener = new c.c.b.a.a.v.c_2() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
             @Override
-            public void a(c.c.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
 
-        gj2.b().a(this, null, listener);
+        MobileAds.initialize(this, listener);
 
         adView = findViewById(R.id.adView);
         AdRequest a = new AdRequest.Builder().build();
@@ -313,17 +324,17 @@ public class MainActivity extends BaseActivity {
         infoicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final k.a_2 aler=new k.a_2(MainActivity.this);
-                k alert=aler.a();
+                final AlertDialog.Builder aler=new AlertDialog.Builder(MainActivity.this);
+                AlertDialog alert=aler.create();
                 alert.setTitle("Information");
-                alert.d.a("\u2022\tAdd Text on Photos & you can make nature photos with lots of default background and add a multiple fonts.\t\u2022Edit your photo with more creative font and cool stickers.\"text on photo, photo editor, text quotes maker\".\n\n\t\u2022there are many options available but this text on photo app is best app for you so download it and edit your photo with your word.\n");
+                alert.setMessage("\u2022\tAdd Text on Photos & you can make nature photos with lots of default background and add a multiple fonts.\t\u2022Edit your photo with more creative font and cool stickers.\"text on photo, photo editor, text quotes maker\".\n\n\t\u2022there are many options available but this text on photo app is best app for you so download it and edit your photo with your word.\n");
 
-                alert.d.a(-2, "DONE", new DialogInterface.OnClickListener() {
+                alert.setButton(-2, "DONE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }, null, null);
+                });
                 alert.show();
             }
         });

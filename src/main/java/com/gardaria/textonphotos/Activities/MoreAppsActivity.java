@@ -5,18 +5,18 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.gardaria.textonphotos.R;
 
-public class MoreAppsActivity extends l {
+public class MoreAppsActivity extends AppCompatActivity {
 
     public WebView w;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_apps);
-        l().e();
+        getSupportActionBar().hide();
         w = (WebView) findViewById(R.id.webview);
 
         // Consuming the long click suppresses the WebView's default long-press handling, such as
@@ -45,7 +45,7 @@ public class MoreAppsActivity extends l {
     @Override
     public void onBackPressed() {
 
-        f.a();
+        super.onBackPressed();
         w.reload();
 
     }

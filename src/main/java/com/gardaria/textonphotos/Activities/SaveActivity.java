@@ -20,11 +20,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.b.k.a_2;
-import b.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.b.j.i_2;
 import app.ads.AdCallback;
+import app.ads.manager.AdManager;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -35,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SaveActivity extends l {
+public class SaveActivity extends AppCompatActivity {
     public List<ResolveInfo> resInfo;
     public List<String> sharePkgs;
     public List<ResolveInfo> shareInfo;
@@ -74,11 +75,11 @@ public class SaveActivity extends l {
         mutateIcon.setColorFilter(toolbarWidgetColor, PorterDuff.Mode.SRC_ATOP);
 
         toolbar.setNavigationIcon(mutateIcon);
-        a(toolbar);
-        final a_2 actionBar = l();
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
 
-            actionBar.c(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         AudienceNetworkAds.initialize(this);
 
@@ -128,14 +129,14 @@ public class SaveActivity extends l {
                 // Both are stored before the branch below, so either path reads the same activity
                 // and callback.
                 i_2.j = activity;
-                i_2.k = callback;
+                AdManager.adCallback = callback;
                 // Show the interstitial if it is loaded, otherwise continue right away
-                c.c.b.a.a.i_2 interstitial = i_2.l;
-                if (interstitial != null && interstitial.a.b()) {
-                    i_2.l.a.c();
+                com.google.android.gms.ads.InterstitialAd interstitial = i_2.l;
+                if (interstitial != null && interstitial.isLoaded()) {
+                    i_2.l.show();
                 } else {
                     i_2.f(i_2.j);
-                    AdCallback pending = i_2.k;
+                    AdCallback pending = AdManager.adCallback;
                     if (pending != null) {
                         pending.onComplete();
                     }
