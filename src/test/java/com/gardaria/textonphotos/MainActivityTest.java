@@ -116,6 +116,7 @@ public class MainActivityTest {
         task.onPostExecute(null);
         task.onPostExecute("1.1");
         task.onPostExecute("1.0");
+        task.onPostExecute("1.2.3");
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
         task.onPostExecute("1.2");

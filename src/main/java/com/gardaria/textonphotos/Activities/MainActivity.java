@@ -91,12 +91,16 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onPostExecute(String storeVersion) {
 
-                // The comparison is numeric, so both strings must parse as floats. "1.2" beats
-                // "1.1", and "1.10" equals "1.1".
+                // The comparison is numeric: "1.2" beats "1.1", and "1.10" equals "1.1". A store
+                // version that doesn't parse as a float, such as "1.2.3", offers no update.
                 currentVersion = "1.1";
                 if(storeVersion!=null) {
-                    if (Float.parseFloat(currentVersion) < Float.parseFloat(storeVersion)) {
-                       showUpdateDialog();
+                    try {
+                        if (Float.parseFloat(currentVersion) < Float.parseFloat(storeVersion)) {
+                           showUpdateDialog();
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
         }
@@ -106,7 +110,8 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
+        // Picker results go on when cancelled too, so that their cancel branch runs.
+        if (resultCode == RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
 
             if (requestCode == UCrop.REQUEST_CROP) {
                 // This assumes data is non-null whenever RESULT_OK comes back from UCrop.

@@ -226,6 +226,13 @@ public class SaveActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The banner stops loading and lets go of this activity.
+        mAdViewEditSave.destroy();
+        super.onDestroy();
+    }
+
     public void myphotos(View v) {
         Intent i=new Intent(SaveActivity.this,CreationActivity.class);
         startActivity(i);
