@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // A second press within 2000 ms of the recorded time reaches f.a(). Otherwise the toast
+        // A second press within 2000 ms of the recorded time closes the screen. Otherwise the toast
         // shows and the window restarts from now.
         if (lastBackPressTime + 2000 > System.currentTimeMillis()){
             super.onBackPressed();
