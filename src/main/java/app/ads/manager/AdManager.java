@@ -6,7 +6,7 @@ import app.ads.AdCallback;
 import app.ads.AdmobListener;
 import app.ads.InterstitialListener;
 
-import c.c.b.a.b.j.i_2;
+import com.photoeditor.app.utils.Utils;
 
 import com.facebook.ads.InterstitialAd;
 import com.gardaria.textonphotos.R;
@@ -25,13 +25,13 @@ public final class AdManager {
     public static InterstitialAd facebookInterstitial;
 
     /**
-     * Makes a new AdMob interstitial, keeps it in i_2.l and loads it.
+     * Makes a new AdMob interstitial, keeps it in Utils.admobInterstitial and loads it.
      */
     public static void loadAdmobInterstitial(final Context context) {
         com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(context);
         interstitial.setAdUnitId(context.getString(R.string.admob_interstitial));
         interstitial.setAdListener(new AdmobListener(context));
-        i_2.l = interstitial;
+        Utils.admobInterstitial = interstitial;
         interstitial.loadAd(new AdRequest.Builder().build());
     }
 

@@ -16,7 +16,7 @@ import android.net.Uri;
 import app.ads.AdmobListener;
 import app.ads.InterstitialListener;
 import app.ads.manager.AdManager;
-import c.c.b.a.b.j.i_2;
+import com.photoeditor.app.utils.Utils;
 
 import com.gardaria.textonphotos.Activities.EditActivity;
 import com.gardaria.textonphotos.Activities.MainActivity;
@@ -62,7 +62,7 @@ public class AdsTest {
         File saved = PhotosTest.picture(new File(EditActivity.folder(context), "saved.jpg"), 30, 30, Color.WHITE);
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, new Intent().setData(Uri.fromFile(saved))).setup().get();
         LoadedInterstitial interstitial = new LoadedInterstitial(context);
-        i_2.l = interstitial;
+        Utils.admobInterstitial = interstitial;
 
         save.findViewById(R.id.ivsharephoto).performClick();
         assertTrue(interstitial.shown);
@@ -72,14 +72,14 @@ public class AdsTest {
         Intent view = shadowOf(save).getNextStartedActivity();
         assertEquals(ViewPhotoActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(saved.getPath(), view.getDataString());
-        assertNotSame(interstitial, i_2.l);
+        assertNotSame(interstitial, Utils.admobInterstitial);
     }
 
     @Test
     public void aFailedLoadAsksAgain() {
-        i_2.l = null;
+        Utils.admobInterstitial = null;
         new AdmobListener(context).onAdFailedToLoad(3);
-        assertNotNull(i_2.l);
+        assertNotNull(Utils.admobInterstitial);
     }
 
     /** A Facebook interstitial that counts its loads and shows. */

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ads.manager.AdManager;
-import c.c.b.a.b.j.i_2;
+import com.photoeditor.app.utils.Utils;
 
 import com.gardaria.textonphotos.Activities.MainActivity;
 import com.gardaria.textonphotos.Activities.MoreAppsActivity;
@@ -55,7 +55,7 @@ public class MainActivityTest {
     @Test
     public void homeScreenShowsAndStartsAdsAndTheVersionCheck() {
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
-        assertNotNull(i_2.l);
+        assertNotNull(Utils.admobInterstitial);
         assertNotNull(AdManager.facebookInterstitial);
         assertEquals(1, TASKS.size());
     }

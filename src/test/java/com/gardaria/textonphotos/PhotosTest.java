@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.c.b.a.b.j.i_2;
+import com.photoeditor.app.utils.Utils;
 
 import com.gardaria.textonphotos.Activities.CreationActivity;
 import com.gardaria.textonphotos.Activities.EditActivity;
@@ -191,15 +191,15 @@ public class PhotosTest {
             shadowOf(main.getPackageManager()).addResolveInfoForIntent(send, target(name));
         }
         File saved = picture(new File(EditActivity.folder(main), "saved.jpg"), 30, 30, Color.WHITE);
-        i_2.l = null;
+        Utils.admobInterstitial = null;
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, new Intent().setData(Uri.fromFile(saved))).setup().get();
         assertEquals("com.facebook.katana", save.resInfo.get(0).activityInfo.packageName);
         assertEquals("com.whatsapp", save.resInfo.get(1).activityInfo.packageName);
         assertEquals("com.example.other", save.resInfo.get(2).activityInfo.packageName);
-        assertEquals(i_2.a(save) / 3, save.findViewById(R.id.ivsharephoto).getLayoutParams().width);
+        assertEquals(Utils.screenWidth(save) / 3, save.findViewById(R.id.ivsharephoto).getLayoutParams().width);
 
         save.findViewById(R.id.ivsharephoto).performClick();
-        assertNotNull(i_2.l);
+        assertNotNull(Utils.admobInterstitial);
         Intent view = shadowOf(save).getNextStartedActivity();
         assertEquals(ViewPhotoActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(saved.getPath(), view.getDataString());

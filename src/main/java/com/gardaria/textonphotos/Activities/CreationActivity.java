@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SquareView;
-import c.c.b.a.b.j.i_2;
+import com.photoeditor.app.utils.Utils;
 
 import com.gardaria.textonphotos.R;
 
@@ -43,14 +43,14 @@ public class CreationActivity extends AppCompatActivity {
             }
         });
 
-        final int size = i_2.a(this) / 3;
+        final int size = Utils.screenWidth(this) / 3;
         GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new ArrayAdapter<File>(this, 0, photos) {
             @Override
             public View getView(int position, View view, ViewGroup parent) {
                 SquareView item = view != null ? (SquareView) view : new SquareView(getContext());
                 item.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                item.setImageBitmap(i_2.a(new int[]{size, size}, getItem(position).getPath()));
+                item.setImageBitmap(Utils.decodeScaled(new int[]{size, size}, getItem(position).getPath()));
                 return item;
             }
         });

@@ -27,9 +27,9 @@ import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.c.b.a.b.j.i_2;
 import com.photoeditor.app.base.BaseActivity;
 import com.photoeditor.app.utils.PickSource;
+import com.photoeditor.app.utils.Utils;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
 
         AudienceNetworkAds.initialize(getApplicationContext());
 
-        i_2.b(getApplicationContext());
+        Utils.loadInterstitials(getApplicationContext());
         // Runs on every onCreate, so recreating the activity repeats the store lookup.
         new VersionCheckTask().execute();
         OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     startActivity(new Intent().setClass(MainActivity.this, CreationActivity.class));
-                    i_2.g(getApplicationContext());
+                    Utils.showFacebookInterstitial(getApplicationContext());
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.b.j.i_2;
+import com.photoeditor.app.utils.Utils;
 import app.ads.AdCallback;
 import app.ads.manager.AdManager;
 
@@ -93,8 +93,8 @@ public class SaveActivity extends AppCompatActivity {
 
         // Request an ad
         mAdViewEditSave.loadAd();
-        final int width = i_2.a(this);
-        int margin = i_2.a(this, 10.0F);
+        final int width = Utils.screenWidth(this);
+        int margin = Utils.dpToPx(this, 10.0F);
         Typeface myfont = Typeface.createFromAsset(this.getAssets(), "fonts/Krasty.otf");
 
         ImageView i = findViewById(R.id.ivsharephoto);
@@ -108,7 +108,7 @@ public class SaveActivity extends AppCompatActivity {
         // Requires the launching intent to carry a data Uri. A missing one throws here.
         final File file = new File(intent.getData().getPath());
         path = file.getAbsolutePath();
-        Bitmap b = i_2.a(new int[]{720, 720}, path);
+        Bitmap b = Utils.decodeScaled(new int[]{720, 720}, path);
         i.setImageBitmap(b);
         i.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,14 +128,14 @@ public class SaveActivity extends AppCompatActivity {
                 };
                 // Both are stored before the branch below, so either path reads the same activity
                 // and callback.
-                i_2.j = activity;
+                Utils.waitingActivity = activity;
                 AdManager.adCallback = callback;
                 // Show the interstitial if it is loaded, otherwise continue right away
-                com.google.android.gms.ads.InterstitialAd interstitial = i_2.l;
+                com.google.android.gms.ads.InterstitialAd interstitial = Utils.admobInterstitial;
                 if (interstitial != null && interstitial.isLoaded()) {
-                    i_2.l.show();
+                    Utils.admobInterstitial.show();
                 } else {
-                    i_2.f(i_2.j);
+                    Utils.loadAdmobInterstitial(Utils.waitingActivity);
                     AdCallback pending = AdManager.adCallback;
                     if (pending != null) {
                         pending.onComplete();

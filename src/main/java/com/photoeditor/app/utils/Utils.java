@@ -1,11 +1,10 @@
-package c.c.b.a.b.j;
+package com.photoeditor.app.utils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.ads.AdCallback;
 import app.ads.manager.AdManager;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -13,41 +12,36 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * The app's helpers: the interstitials and the screen's and pictures' sizes.
  */
-public final class i_2 {
+public final class Utils {
 
     /**
      * The activity waiting for an ad.
      */
-    public static Activity j;
-
-    /**
-     * The pending callback.
-     */
-    public static AdCallback k;
+    public static Activity waitingActivity;
 
     /**
      * The AdMob interstitial.
      */
-    public static InterstitialAd l;
+    public static InterstitialAd admobInterstitial;
 
     /**
      * The screen's width in px.
      */
-    public static int a(Context context) {
+    public static int screenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * dp to px.
      */
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
      * Decodes the file scaled down by powers of two until it fits maxSize (width, height).
      */
-    public static Bitmap a(int[] maxSize, String path) {
+    public static Bitmap decodeScaled(int[] maxSize, String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -62,7 +56,7 @@ public final class i_2 {
     /**
      * Loads both interstitials.
      */
-    public static void b(Context context) {
+    public static void loadInterstitials(Context context) {
         AdManager.loadAdmobInterstitial(context);
         AdManager.createFacebookInterstitial(context);
     }
@@ -70,14 +64,14 @@ public final class i_2 {
     /**
      * Asks for a new AdMob interstitial.
      */
-    public static void f(Activity activity) {
+    public static void loadAdmobInterstitial(Activity activity) {
         AdManager.loadAdmobInterstitial(activity.getApplicationContext());
     }
 
     /**
      * Shows the Facebook interstitial when it is loaded.
      */
-    public static void g(Context context) {
+    public static void showFacebookInterstitial(Context context) {
         if (AdManager.facebookInterstitial != null && AdManager.facebookInterstitial.isAdLoaded()) {
             AdManager.facebookInterstitial.show();
         }
