@@ -45,10 +45,8 @@ public final class AdmobListener extends AdListener {
     @Override
     public void onAdClosed() {
         Log.d("sendAdmobRequest: ","onAdClosed");
-        // When set, adCallback must implement AdCallbacks.ClosedCallback, or this cast throws
-        // ClassCastException.
         if(AdManager.adCallback!=null)
-            ((AdCallbacks.ClosedCallback) AdManager.adCallback).onAdClosed();
+            AdManager.adCallback.onAdClosed();
 
         // Runs whether or not a callback is set, so the next interstitial starts loading right
         // after a close.

@@ -48,7 +48,7 @@ public final class InterstitialListener implements InterstitialAdListener {
             // An ad that is still loaded is reused as is; only an unloaded one requests another
             // load.
             if (!interstitial.isAdLoaded()) {
-                AdManager.facebookInterstitial.loadAd();
+                interstitial.loadAd();
             }
         } else {
             AdManager.createFacebookInterstitial(this.context);

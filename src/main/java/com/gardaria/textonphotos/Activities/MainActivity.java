@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -46,6 +45,7 @@ import i.a.a.c_2;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity {
                 connection.timeout(3000);
                 // The selector depends on the store page's markup. When nothing matches,
                 // storeVersion is left unchanged and no update dialog is shown.
-                ArrayList select = connection.get().select("div.hAyfc:nth-child(4)>span:nth-child(2) > div:nth-child(1)> span:nth-child(1)");
-                Element first = select.isEmpty() ? null : (Element) select.get(0);
+                Elements select = connection.get().select("div.hAyfc:nth-child(4)>span:nth-child(2) > div:nth-child(1)> span:nth-child(1)");
+                Element first = select.isEmpty() ? null : select.get(0);
                 if (first != null) {
                     storeVersion = first.text();
                 }
@@ -163,7 +163,6 @@ public class MainActivity extends BaseActivity {
                                 if (request == 4972 && !h.a.c_2.a(data)) {
                                     try {
                                         List<File> files = new ArrayList<>();
-                                        int sdkInt = Build.VERSION.SDK_INT;
                                         // A multi-select result arrives as ClipData with one file
                                         // per item. A single pick comes through getData() instead.
                                         ClipData clipData = data.getClipData();
@@ -180,8 +179,6 @@ public class MainActivity extends BaseActivity {
                                                 .getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
                                             h.a.c_2.a(this, files);
                                         }
-                                        c_2 source = c_2.GALLERY;
-                                        h.a.c_2.c(this);
                                         // Only the first file is cropped, even when several were
                                         // picked.
                                         startCrop(files);
@@ -218,8 +215,6 @@ public class MainActivity extends BaseActivity {
                                                         .getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
                                                     h.a.c_2.a(this, h.a.c_2.a(videoFile));
                                                 }
-                                                c_2 source = c_2.CAMERA_VIDEO;
-                                                h.a.c_2.c(this);
                                                 startCrop(files);
                                             }
                                             // Both keys are cleared after either branch so a later
@@ -322,15 +317,13 @@ public class MainActivity extends BaseActivity {
         MobileAds.initialize(this, listener);
 
         adView = findViewById(R.id.adView);
-        AdRequest a = new AdRequest.Builder().build();
-        adView.loadAd(a);
+        adView.loadAd(new AdRequest.Builder().build());
 
         infoicon = findViewById(R.id.info);
         infoicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog.Builder aler=new AlertDialog.Builder(MainActivity.this);
-                AlertDialog alert=aler.create();
+                AlertDialog alert=new AlertDialog.Builder(MainActivity.this).create();
                 alert.setTitle("Information");
                 alert.setMessage("\u2022\tAdd Text on Photos & you can make nature photos with lots of default background and add a multiple fonts.\t\u2022Edit your photo with more creative font and cool stickers.\"text on photo, photo editor, text quotes maker\".\n\n\t\u2022there are many options available but this text on photo app is best app for you so download it and edit your photo with your word.\n");
 
@@ -345,7 +338,7 @@ public class MainActivity extends BaseActivity {
         });
 
 
-        ((ImageView) findViewById(R.id.ivgallery)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivgallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -372,7 +365,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.ivcamera)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivcamera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -389,7 +382,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.ivmycreation)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivmycreation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -401,7 +394,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.ivshareapp)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivshareapp).setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
@@ -473,7 +466,7 @@ public class MainActivity extends BaseActivity {
         dialog.setContentView(R.layout.auto_update);
         // Cancelable, so the dialog can be dismissed without choosing to update.
         dialog.setCancelable(true);
-        updateBtn=(Button) dialog.findViewById(R.id.update);
+        updateBtn=dialog.findViewById(R.id.update);
         updateBtn.setOnClickListener(new View.OnClickListener(){
 
             @Override

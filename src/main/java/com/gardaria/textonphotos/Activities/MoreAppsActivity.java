@@ -17,7 +17,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_apps);
         getSupportActionBar().hide();
-        w = (WebView) findViewById(R.id.webview);
+        w = findViewById(R.id.webview);
 
         // Consuming the long click suppresses the WebView's default long-press handling, such as
         // text selection.

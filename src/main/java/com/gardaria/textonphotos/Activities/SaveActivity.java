@@ -31,6 +31,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.gardaria.textonphotos.R;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,10 +84,10 @@ public class SaveActivity extends AppCompatActivity {
         }
         AudienceNetworkAds.initialize(this);
 
-        mAdViewEditSave = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner), AdSize.RECTANGLE_HEIGHT_250);
+        mAdViewEditSave = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.RECTANGLE_HEIGHT_250);
 
         // Find the Ad Container
-        adView = (LinearLayout) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Add the ad view to your activity layout
         adView.addView(mAdViewEditSave);
@@ -99,7 +100,7 @@ public class SaveActivity extends AppCompatActivity {
 
         ImageView i = findViewById(R.id.ivsharephoto);
         // Square thumbnail one third of width on each side, e.g. a width of 1080 gives 360.
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(width / 3, width / 3);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width / 3, width / 3);
         params.addRule(RelativeLayout.BELOW, R.id.tvviewlager);
         // -1 is RelativeLayout.TRUE for this rule.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -113,7 +114,6 @@ public class SaveActivity extends AppCompatActivity {
         i.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaveActivity activity = SaveActivity.this;
                 AdCallback callback = new AdCallback() {
                     @Override
                     public void onComplete() {
@@ -128,10 +128,10 @@ public class SaveActivity extends AppCompatActivity {
                 };
                 // Both are stored before the branch below, so either path reads the same activity
                 // and callback.
-                Utils.waitingActivity = activity;
+                Utils.waitingActivity = SaveActivity.this;
                 AdManager.adCallback = callback;
                 // Show the interstitial if it is loaded, otherwise continue right away
-                com.google.android.gms.ads.InterstitialAd interstitial = Utils.admobInterstitial;
+                InterstitialAd interstitial = Utils.admobInterstitial;
                 if (interstitial != null && interstitial.isLoaded()) {
                     Utils.admobInterstitial.show();
                 } else {
@@ -188,7 +188,7 @@ public class SaveActivity extends AppCompatActivity {
         sharePkgs = null;
         shareInfo = null;
 
-        i = (ImageView) findViewById(R.id.ivsharemore);
+        i = findViewById(R.id.ivsharemore);
         t = findViewById(R.id.tvsharemore);
         t.setTypeface(myfont);
         i.setOnClickListener(new View.OnClickListener() {
