@@ -14,8 +14,8 @@ public final class SquareView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height always copies the measured width: 300x500 becomes 300x300, and 500x300 becomes
         // 500x500.
-        int minDimension = getMeasuredWidth();
-        setMeasuredDimension(minDimension, minDimension);
+        int width = getMeasuredWidth();
+        setMeasuredDimension(width, width);
 
     }
 }

@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
                 // deletes the file stored under the last_photo key, so that capture doesn't stay
                 // on disk.
                 i.a.a.a_2 callback = new i.a.a.a_2() {
-                    public void a(c_2 souce, int type) {
-                        if (souce == c_2.CAMERA_IMAGE) {
+                    public void a(c_2 source, int type) {
+                        if (source == c_2.CAMERA_IMAGE) {
                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                             String filePath = preferences.getString("pl.aprilapps.easyphotopicker.last_photo", null);
                             File photoFile = filePath != null ? new File(filePath) : null;
@@ -138,11 +138,11 @@ public class MainActivity extends BaseActivity {
                         }
                     }
 
-                    public void a(Exception error, c_2 souce, int type) {
+                    public void a(Exception error, c_2 source, int type) {
                         error.printStackTrace();
                     }
 
-                    public void a(List<File> files, c_2 souce, int type) {
+                    public void a(List<File> files, c_2 source, int type) {
                         startCrop(files);
                     }
                 };
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
                 alert.setTitle("Information");
                 alert.setMessage("\u2022\tAdd Text on Photos & you can make nature photos with lots of default background and add a multiple fonts.\t\u2022Edit your photo with more creative font and cool stickers.\"text on photo, photo editor, text quotes maker\".\n\n\t\u2022there are many options available but this text on photo app is best app for you so download it and edit your photo with your word.\n");
 
-                alert.setButton(-2, "DONE", new DialogInterface.OnClickListener() {
+                alert.setButton(DialogInterface.BUTTON_NEGATIVE, "DONE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -420,10 +420,10 @@ public class MainActivity extends BaseActivity {
         // Clears the picker preference keys before super.onDestroy(), so a new instance starts
         // with default picker settings.
         prefs.edit()
-                .remove("pl.aprilapps" + "." + "folder_name")
-                .remove("pl.aprilapps.easyimage" + "." + "allow_multiple")
-                .remove("pl.aprilapps.easyimage" + "." + "copy_taken_photos")
-                .remove("pl.aprilapps.easyimage" + "." + "copy_picked_images")
+                .remove("pl.aprilapps.folder_name")
+                .remove("pl.aprilapps.easyimage.allow_multiple")
+                .remove("pl.aprilapps.easyimage.copy_taken_photos")
+                .remove("pl.aprilapps.easyimage.copy_picked_images")
                 .apply();
         super.onDestroy();
     }

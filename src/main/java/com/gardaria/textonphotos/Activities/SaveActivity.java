@@ -102,8 +102,7 @@ public class SaveActivity extends AppCompatActivity {
         // Square thumbnail one third of width on each side, e.g. a width of 1080 gives 360.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width / 3, width / 3);
         params.addRule(RelativeLayout.BELOW, R.id.tvviewlager);
-        // -1 is RelativeLayout.TRUE for this rule.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         params.setMargins(0, margin, 0, 0);
         i.setLayoutParams(params);
         // Requires the launching intent to carry a data Uri. A missing one throws here.
