@@ -132,7 +132,7 @@ public class SaveActivity extends AppCompatActivity {
                 // Show the interstitial if it is loaded, otherwise continue right away
                 InterstitialAd interstitial = Utils.admobInterstitial;
                 if (interstitial != null && interstitial.isLoaded()) {
-                    Utils.admobInterstitial.show();
+                    interstitial.show();
                 } else {
                     Utils.loadAdmobInterstitial(Utils.waitingActivity);
                     AdCallback pending = AdManager.adCallback;
